@@ -102,5 +102,10 @@ public class AboutForm extends Form implements CommandListener, DisplayHost
 	memoryItem.setText("" + mem + "/" + tot + " KB");
     }
 
+    public final void onVisibilityChanged(boolean isShown)
+    {
+	updateMemory(isShown);
+    }
+
     public final Displayable getDisplayable() {return this;}
 }

@@ -5,6 +5,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
+import tube42.lib.a.DisplayHost;
 import tube42.lib.util.EventDispatcher;
 
 /**

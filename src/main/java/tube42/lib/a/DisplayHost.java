@@ -1,0 +1,13 @@
+package tube42.lib.a;
+
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Something that can be made current on the display.
+ */
+public interface DisplayHost
+{
+    public Displayable getDisplayable();
+
+    public void onVisibilityChanged(boolean isShown);
+}
