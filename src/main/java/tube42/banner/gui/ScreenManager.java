@@ -64,9 +64,11 @@ public final class ScreenManager extends Canvas
     protected final void keyPressed(int keyCode)
     {
         CanvasScreen top = getTop();
-        // in full screen mode the soft keys come here in place of the Back command
-        if(top != null && (keyCode == -6 || keyCode == -7)) top.handleBack();
-        else if(top != null) top.keyPressed(getGameAction(keyCode));
+        if(top != null) {
+            // in full screen mode the soft keys come here in place of the Back command
+            if(keyCode == -6 || keyCode == -7) top.handleBack();
+            else top.keyPressed(getGameAction(keyCode));
+        }
         repaint();
     }
     
