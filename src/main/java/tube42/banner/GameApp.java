@@ -7,8 +7,8 @@ import javax.microedition.midlet.MIDlet;
 
 import tube42.banner.gui.HowToScreen;
 import tube42.banner.model.Settings;
-import tube42.lib.a.DisplayHost;
 import tube42.lib.about.AboutForm;
+import tube42.lib.ui.DisplayHost;
 import tube42.lib.ui.TextInput;
 import tube42.lib.util.EventDispatcher;
 

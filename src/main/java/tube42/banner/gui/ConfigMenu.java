@@ -3,7 +3,7 @@ package tube42.banner.gui;
 import tube42.banner.engine.BannerEngine;
 import tube42.banner.model.Choices;
 import tube42.banner.model.Settings;
-import tube42.lib.a.FontTable;
+import tube42.lib.ui.FontTable;
 import tube42.lib.util.EventDispatcher;
 import tube42.lib.util.Events;
 

@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 
 import tube42.banner.BannerController;
-import tube42.lib.a.DisplayHost;
-import tube42.lib.a.FontTable;
+import tube42.lib.ui.DisplayHost;
+import tube42.lib.ui.FontTable;
 import tube42.lib.util.EventDispatcher;
 import tube42.lib.util.Events;
 

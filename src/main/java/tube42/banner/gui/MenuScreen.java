@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-import tube42.lib.a.FontTable;
+import tube42.lib.ui.FontTable;
 
 /**
  * A titled list of items with a cursor. UP and DOWN move the cursor; LEFT, RIGHT and FIRE call

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 import tube42.banner.engine.BannerEngine;
-import tube42.lib.a.DisplayHost;
+import tube42.lib.ui.DisplayHost;
 
 /**
  * The program's canvas. It holds up to four screens in layers, 0 at the bottom; the layers paint

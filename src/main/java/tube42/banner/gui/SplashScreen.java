@@ -2,7 +2,7 @@ package tube42.banner.gui;
 
 import javax.microedition.lcdui.Graphics;
 
-import tube42.lib.a.FontTable;
+import tube42.lib.ui.FontTable;
 import tube42.lib.util.EventDispatcher;
 import tube42.lib.util.Events;
 

@@ -5,7 +5,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
-import tube42.lib.a.DisplayHost;
 import tube42.lib.util.EventDispatcher;
 
 /**

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 import tube42.banner.gui.CanvasScreen;
-import tube42.lib.a.FontTable;
+import tube42.lib.ui.FontTable;
 import tube42.lib.util.EventDispatcher;
 import tube42.lib.util.Events;
 

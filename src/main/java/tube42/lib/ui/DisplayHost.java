@@ -1,4 +1,4 @@
-package tube42.lib.a;
+package tube42.lib.ui;
 
 import javax.microedition.lcdui.Displayable;
 
