@@ -17,15 +17,12 @@ public final class ConfigMenu extends MenuScreen
     private int backTarget;
     private int applyTarget;
 
-    /**
-     * The id arguments are not used; the targets are fixed at 202 for back and 400 for apply.
-     */
-    public ConfigMenu(EventDispatcher listener, int id1, int id2)
+    public ConfigMenu(EventDispatcher listener, int applyId, int backId)
     {
         super("Configuration");
         this.listener = listener;
-        backTarget = 202;
-        applyTarget = 400;
+        backTarget = backId;
+        applyTarget = applyId;
     }
     protected final String getItemLabel(int idx)
     {

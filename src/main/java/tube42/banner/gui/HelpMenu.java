@@ -15,20 +15,18 @@ public final class HelpMenu extends MenuScreen
     private int getjarTarget;
     private int aboutTarget;
     
-    /**
-     * The id arguments are not used; the targets are fixed at 202, 300, 304, 306 and 9.
-     */
-    public HelpMenu(EventDispatcher listener, int id1, int id2, int id3, int id4, int id5)
+    public HelpMenu(EventDispatcher listener, int backId, int howToId, int contactId, int getjarId,
+                    int aboutId)
     {
         super("Help");
         
         this.listener = listener;
                         
-        backTarget = 202;
-        howToTarget = 300;
-        contactTarget = 304;
-        aboutTarget = 9;
-        getjarTarget = 306;
+        backTarget = backId;
+        howToTarget = howToId;
+        contactTarget = contactId;
+        aboutTarget = aboutId;
+        getjarTarget = getjarId;
     }
     
     protected final String getItemLabel(int idx)

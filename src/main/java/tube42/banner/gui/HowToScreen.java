@@ -22,14 +22,11 @@ public final class HowToScreen extends Form
     private EventDispatcher listener;
     private int backTarget;
     
-    /**
-     * The id argument is not used; back always sends 5.
-     */
-    public HowToScreen(EventDispatcher listener, int id)
+    public HowToScreen(EventDispatcher listener, int backId)
     {
         super("How to play");
         this.listener = listener;
-        backTarget = 5;
+        backTarget = backId;
         
         // readResource can return null, and in that case the item is created with null text.
         String text = BannerController.readResource("/Howto.txt");

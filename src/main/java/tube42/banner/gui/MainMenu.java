@@ -12,14 +12,11 @@ public final class MainMenu extends MenuScreen
     private EventDispatcher listener;
     private int bannerTarget;
     
-    /**
-     * The id argument is not used; Show banner always sends 309.
-     */
-    public MainMenu(EventDispatcher listener, int id)
+    public MainMenu(EventDispatcher listener, int bannerId)
     {
         super("Banner (BETA!!)");
         this.listener = listener;
-        bannerTarget = 309;
+        bannerTarget = bannerId;
     }
     
     protected final String getItemLabel(int idx)

@@ -31,16 +31,13 @@ implements CommandListener, DisplayHost
         setCommandListener(this);
     }
     
-    /**
-     * The id arguments are ignored; OK always sends 311 and Cancel always sends 5.
-     */
     public final void configure(String title, String text, 
                         int okId, int cancelId)
     {
         setTitle(title);
         setString(text);
-        okTarget = 311;
-        cancelTarget = 5;
+        okTarget = okId;
+        cancelTarget = cancelId;
     }
     
     public final void commandAction(Command c, Displayable d)
