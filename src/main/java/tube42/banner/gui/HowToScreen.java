@@ -30,11 +30,11 @@ public final class HowToScreen extends Form
         
         // readResource can return null, and in that case the item is created with null text.
         String text = BannerController.readResource("/Howto.txt");
-        StringItem tmp;
+        StringItem item;
 
-        tmp = new StringItem("", text);
-        tmp.setFont(FontTable.fonts[0]);
-        append(tmp);
+        item = new StringItem("", text);
+        item.setFont(FontTable.fonts[0]);
+        append(item);
         
         addCommand(new Command("Back", Command.EXIT, 0));
         

@@ -27,18 +27,18 @@ public class AboutForm extends Form implements CommandListener, DisplayHost
 	super("About " + name);
 	host = _host;
 
-	StringItem a;
-	a = new StringItem(name + " ", " by dev@studio.example");
-	append(a);
+	StringItem item;
+	item = new StringItem(name + " ", " by dev@studio.example");
+	append(item);
 
 	appendProperty("Version ", "MIDlet-Version");
 
 	String txt;
 	// When the banner resource cannot be read, the banner row is left out.
 	if((txt = BannerController.readResource(banner)) != null) {
-	    a = new StringItem("", txt);
-	    a.setFont(FontTable.fonts[0]);
-	    append(a);
+	    item = new StringItem("", txt);
+	    item.setFont(FontTable.fonts[0]);
+	    append(item);
 	}
 
 
@@ -78,10 +78,10 @@ public class AboutForm extends Form implements CommandListener, DisplayHost
 
     public final StringItem appendItem(String key, String value)
     {
-        StringItem a = new StringItem(key, value);
-        a.setLayout(Item.LAYOUT_EXPAND | Item.LAYOUT_NEWLINE_AFTER);
-        this.append(a);
-        return a;
+        StringItem item = new StringItem(key, value);
+        item.setLayout(Item.LAYOUT_EXPAND | Item.LAYOUT_NEWLINE_AFTER);
+        this.append(item);
+        return item;
     }
 
     public void commandAction(Command cmd, Displayable d)
